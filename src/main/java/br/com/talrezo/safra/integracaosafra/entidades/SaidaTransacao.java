@@ -1,9 +1,6 @@
 package br.com.talrezo.safra.integracaosafra.entidades;
 
-import br.com.talrezo.safra.integracaosafra.parser.JsonArrayFieldName;
 import br.com.talrezo.safra.integracaosafra.parser.JsonClass;
-import br.com.talrezo.safra.integracaosafra.parser.JsonEnumFieldName;
-import br.com.talrezo.safra.integracaosafra.parser.JsonPrimitiveFieldName;
 
 import java.util.List;
 
@@ -12,91 +9,7 @@ import java.util.List;
  * 
  */
 @JsonClass("transaction")
-public class SaidaTransacao {
-
-  /** permiteDesfazimento. */
-  @JsonPrimitiveFieldName("allow_reversal")
-  private boolean permiteDesfazimento;
-
-  /** operacaoRealizada. */
-  @JsonEnumFieldName(name = "operation", type = 0x03)
-  private Operacoes operacaoRealizada;
-
-  /** resultadoTransacao. */
-  @JsonPrimitiveFieldName("transaction_result")
-  private int resultadoTransacao;
-
-  /** valorAutorizado. */
-  @JsonPrimitiveFieldName("authorized_amount")
-  private long valorAutorizado;
-
-  /** numeroParcelas. */
-  @JsonPrimitiveFieldName("installments")
-  private int numeroParcelas;
-
-  /** coletaAssinatura. */
-  @JsonPrimitiveFieldName("cvm_signature")
-  private boolean coletaAssinatura;
-
-  /** identificadorTransacaoAutomacao. */
-  @JsonPrimitiveFieldName("id")
-  private String identificadorTransacaoAutomacao;
-
-  /** numeroEc. */
-  @JsonPrimitiveFieldName("merchant_id")
-  private String numeroEc;
-
-  /** cpfcnpjEc. */
-  @JsonPrimitiveFieldName("tax_id")
-  private String cpfcnpjEc;
-
-  /** nsuTransacao. */
-  @JsonPrimitiveFieldName("authorization_reference")
-  private String nsuTransacao;
-
-  /** codigoRespostaTransacao. */
-  @JsonPrimitiveFieldName("authorization_response_code")
-  private String codigoRespostaTransacao;
-
-  /** comprovanteViaLojista. */
-  @JsonArrayFieldName("merchant_receipt")
-  private List<String> comprovanteViaLojista;
-
-  /** comprovanteViaPortador. */
-  @JsonArrayFieldName("cardholder_receipt")
-  private List<String> comprovanteViaPortador;
-
-  /** valorTransacao. */
-  @JsonPrimitiveFieldName("amount")
-  private long valorTransacao;
-
-  /** bandeira. */
-  @JsonPrimitiveFieldName("card_brand")
-  private String bandeira;
-
-  /** doc. */
-  @JsonPrimitiveFieldName("doc")
-  private String doc;
-
-  /** aut. */
-  @JsonPrimitiveFieldName("aut")
-  private String aut;
-
-  /** terminal. */
-  @JsonPrimitiveFieldName("terminal")
-  private String terminal;
-
-  /** cartaoMascarado. */
-  @JsonPrimitiveFieldName("masked_card")
-  private String cartaoMascarado;
-
-  /** data. */
-  @JsonPrimitiveFieldName("date")
-  private String data;
-
-  /** hora. */
-  @JsonPrimitiveFieldName("hour")
-  private String hora;
+public class SaidaTransacao extends TransacaoSafra {
 
   /**
    * Permite desfazimento.
@@ -104,8 +17,8 @@ public class SaidaTransacao {
    * @return true, se a transação permitir desfazimento
    */
   public boolean permiteDesfazimento() {
-    // Fields have no setters or constructor here and are filled only through their JSON
-    // annotations. Any key absent from the response leaves the Java default: false, 0 or null.
+    // The fields are inherited from TransacaoSafra and filled by Gson through its @SerializedName
+    // keys. Any key absent from the response leaves the Java default: false, 0 or null.
     return permiteDesfazimento;
   }
 
