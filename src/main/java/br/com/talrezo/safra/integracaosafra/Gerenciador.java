@@ -13,11 +13,11 @@ import br.com.talrezo.safra.integracaosafra.entidades.DadosAutomacao;
 import br.com.talrezo.safra.integracaosafra.entidades.MifareBlockData;
 import br.com.talrezo.safra.integracaosafra.entidades.NFCRequest;
 import br.com.talrezo.safra.integracaosafra.entidades.RequestApi;
+import br.com.talrezo.safra.integracaosafra.entidades.ResponseIntegration;
 import br.com.talrezo.safra.integracaosafra.entidades.SaidaTransacao;
 import br.com.talrezo.safra.integracaosafra.listeners.MifareNFCCallback;
 import br.com.talrezo.safra.integracaosafra.listeners.PrinterListener;
 import br.com.talrezo.safra.integracaosafra.listeners.TransacaoListenerCallback;
-import br.com.talrezo.safra.integracaosafra.parser.OutputParser;
 import br.com.talrezo.safra.integracaosafra.printer.PrinterStatus;
 import br.com.talrezo.safra.integracaosafra.servico.ServiceImpl;
 
@@ -103,8 +103,8 @@ public class Gerenciador {
                             Log.d(TAG, "Broadcast response");
                             bringAppToFront(context);
                             String retorno = intent.getStringExtra("ret");
-                            OutputParser parser = new OutputParser(retorno);
-                            SaidaTransacao saidaTransacao = parser.getObject(SaidaTransacao.class);
+                            SaidaTransacao saidaTransacao = new Gson().fromJson(retorno, ResponseIntegration.class).getSaidaTransacao();
+                            saidaTransacao.converteOperacaoRealizadaEnum();
                             contextTr.unregisterReceiver(broadcastReceiver);
                             if (transacaoListener != null)
                                 transacaoListener.transacaoFinalizada(saidaTransacao);
