@@ -20,7 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -101,7 +103,15 @@ public class SafraPayStandIn extends BroadcastReceiver {
     }
 
     private PrinterStatus print(String path, int grayLevel) {
-        Bitmap image = path == null || !new File(path).isFile() ? null : BitmapFactory.decodeFile(path);
+        if (path == null) {
+            return PrinterStatus.ERROR_GENERIC;
+        }
+        Bitmap image;
+        try (InputStream file = new FileInputStream(path)) {
+            image = BitmapFactory.decodeStream(file);
+        } catch (IOException e) {
+            return PrinterStatus.ERROR_GENERIC;
+        }
         if (image == null) {
             return PrinterStatus.ERROR_GENERIC;
         }
