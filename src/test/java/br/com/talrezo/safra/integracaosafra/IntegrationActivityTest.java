@@ -78,8 +78,8 @@ public class IntegrationActivityTest {
         IntegrationActivity.setMifareNFCRequest(new NFCRequest(Arrays.asList(new MifareBlockData(9, "CD"))));
         assertEquals(PrinterStatus.OK, responde(new Intent("responsePrinter").putExtra("printerStatus", 0)));
         assertEquals("4=AB", responde(new Intent("responseMifare").putExtra("blocks", "[{\"block\":4,\"data\":\"AB\"}]")));
-        assertEquals("9=CD", responde(new Intent("responseMifare").putExtra("blocks", "")));
         assertEquals("serie 123", responde(new Intent("responseDadosTerminal").putExtra("dadosTerminal", "{\"numSerie\":\"123\"}")));
+        assertEquals("9=CD", responde(new Intent("responseMifare").putExtra("blocks", "")));
         assertEquals("VENDA_DEBITO 000042", responde(new Intent("responseTransactionId")
                 .putExtra("ret", "{\"operation\":1,\"authorization_reference\":\"000042\"}")));
         assertEquals("atualizando", responde(new Intent("responseUpdateVersion").putExtra("result", 0)));
@@ -140,6 +140,7 @@ public class IntegrationActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Answers of one kind are not sent back to back: the worker of the last one clears its slot after the callback. */
     private Object responde(Intent resposta) throws InterruptedException {
         registraTodos();
         inicia("", Eventos.REQUEST_TRANSACT);
