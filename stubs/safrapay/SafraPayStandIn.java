@@ -67,7 +67,8 @@ public class SafraPayStandIn extends BroadcastReceiver {
     /** Turns a request Bundle ("Data", "Evento", "grayLevel", "isActive") into the answer Intent. */
     public Intent answer(Bundle request) {
         String data = request.getString("Data");
-        switch ((Eventos) request.getSerializable("Evento")) {
+        Eventos evento = (Eventos) request.getSerializable("Evento");
+        switch (evento) {
             case REQUEST_TRANSACT:
                 return new Intent("response").putExtra("ret", transact(data));
             case REQUEST_EXCLUSIVE_SALE:
@@ -86,7 +87,7 @@ public class SafraPayStandIn extends BroadcastReceiver {
                 }
                 List<MifareBlockData> blocks = new ArrayList<>();
                 for (MifareBlockData block : gson.fromJson(data, NFCRequest.class).getBlocks()) {
-                    if (request.getSerializable("Evento") == Eventos.WRITE_NFC_MIFARE_CARD) {
+                    if (evento == Eventos.WRITE_NFC_MIFARE_CARD) {
                         card.put(block.getBlock(), block.getData());
                     } else {
                         blocks.add(new MifareBlockData(block.getBlock(), card.get(block.getBlock())));
