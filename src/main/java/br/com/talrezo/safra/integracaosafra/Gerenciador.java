@@ -111,13 +111,14 @@ public class Gerenciador {
                             transacaoListener = null;
                             break;
                         case "responsePrinter":
-                            if (printerListener != null) {
+                            PrinterListener listener = printerListener;
+                            printerListener = null;
+                            if (listener != null) {
                                 int sPrinterStatus = intent.getIntExtra("printerStatus", 0);
                                 PrinterStatus result = PrinterStatus.fromCode(sPrinterStatus);
-                                printerListener.eventoSaida(result);
                                 contextTr.unregisterReceiver(broadcastReceiver);
+                                listener.eventoSaida(result);
                             }
-                            printerListener = null;
                             break;
                         case "responseMifare":
                             if (mifareNFCCallback != null) {
