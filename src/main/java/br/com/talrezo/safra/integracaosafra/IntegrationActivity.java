@@ -227,7 +227,10 @@ public class IntegrationActivity extends AppCompatActivity {
                             int result = intent.getIntExtra("result", 0);
                             // 0 means the update started. -2032 is reported as already up to date.
                             // Any other value goes to onError. This callback is not cleared after
-                            // a normal response.
+                            // a normal response, and an answer with none registered is dropped.
+                            if (updateVersionCallback == null) {
+                                break;
+                            }
                             if (result == 0) {
                                 updateVersionCallback.onUpdating();
                             } else if (result == -2032) {

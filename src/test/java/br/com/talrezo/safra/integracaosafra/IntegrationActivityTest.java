@@ -54,6 +54,7 @@ public class IntegrationActivityTest {
     @After
     public void tearDown() {
         IntegrationActivity.setComponentNameToCallAfterTransactionIsFinished(null);
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Test
@@ -106,6 +107,9 @@ public class IntegrationActivityTest {
 
         inicia("", Eventos.REQUEST_TRANSACT);
         shadowOf(activity).receiveResult(enviado, Activity.RESULT_CANCELED, null);
+        Thread.setDefaultUncaughtExceptionHandler((thread, erro) -> eventos.add(erro));
+        inicia("", Eventos.REQUEST_TRANSACT);
+        shadowOf(activity).receiveResult(enviado, Activity.RESULT_OK, new Intent("responseUpdateVersion").putExtra("result", 0));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
         assertEquals(6, eventos.size());
