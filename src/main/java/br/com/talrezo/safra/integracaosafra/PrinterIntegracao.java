@@ -77,16 +77,20 @@ public class PrinterIntegracao {
     }
 
     public void print(final PrinterListener printerListener, int grayLevel) {
+        // The receipt holds the lines added so far; lines added after this call go to the next one.
+        final List<BitmapLine> lines = new ArrayList<>(lineList);
+        final int linesHeight = height;
+        clearBufferInternal();
         runOnNewThread(() -> {
             final int grayLevelNormalized = Math.max(grayLevel, 50);
             Bitmap finalBmp = null;
             int offset;
-            if (!lineList.isEmpty()) {
-                finalBmp = Bitmap.createBitmap(RECEIPT_MAX_WIDTH, height, Bitmap.Config.ARGB_8888);
+            if (!lines.isEmpty()) {
+                finalBmp = Bitmap.createBitmap(RECEIPT_MAX_WIDTH, linesHeight, Bitmap.Config.ARGB_8888);
                 finalBmp.eraseColor(0xFFFFFFFF);
                 Canvas canvas = new Canvas(finalBmp);
                 offset = 0;
-                for (BitmapLine line : lineList) {
+                for (BitmapLine line : lines) {
                     Bitmap bmp = line.getBitmap();
                     int offsetX = 0;
                     if (bmp.getWidth() < RECEIPT_MAX_WIDTH) {
@@ -100,7 +104,7 @@ public class PrinterIntegracao {
                     offset += bmp.getHeight();
                 }
                 final ConditionVariable semaforo = new ConditionVariable();
-                clearBuffer(new PrinterListener() {
+                gerenciador.cancelPrint(new PrinterListener() {
                     @Override
                     public void eventoSaida(PrinterStatus printerStatus) {
                         semaforo.open();

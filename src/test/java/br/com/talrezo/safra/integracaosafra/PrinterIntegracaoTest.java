@@ -67,6 +67,19 @@ public class PrinterIntegracaoTest {
     }
 
     @Test
+    public void linhasDepoisDoPrintFicamParaOProximoComprovante() throws Exception {
+        printer.addBitmap(Bitmap.createBitmap(384, 4000, Bitmap.Config.ARGB_8888), PrinterTextAlignment.LEFT);
+        Bitmap proxima = quadrado(Color.RED);
+        assertEquals(PrinterStatus.OK, status(listener -> {
+            printer.print(listener);
+            printer.addBitmap(proxima, PrinterTextAlignment.LEFT);
+        }));
+        assertEquals(4000, safraPay.printedImage.getHeight());
+        assertEquals(PrinterStatus.OK, status(printer::print));
+        assertEquals(40, safraPay.printedImage.getHeight());
+    }
+
+    @Test
     public void semPapel() throws Exception {
         safraPay.outOfPaper = true;
         printer.addBitmap(quadrado(Color.RED), PrinterTextAlignment.LEFT);
