@@ -111,8 +111,8 @@ public class OutputParser {
                 // TYPE_NAME has no case here, so the raw JSON value is assigned as it is.
                 switch (annotation.type()) {
                     case EnumType.TYPE_ORDINAL:
-                        Enum valueShoved = (Enum) value;
-                        value = valueShoved.ordinal();
+                        // The JSON holds the ordinal, as InputParser writes it.
+                        value = field.getType().getEnumConstants()[(Integer) value];
                         break;
                     case EnumType.TYPE_VALUE:
                         Method method;

@@ -13,8 +13,13 @@ import br.com.talrezo.safra.integracaosafra.entidades.EntradaTransacao;
 import br.com.talrezo.safra.integracaosafra.entidades.Eventos;
 import br.com.talrezo.safra.integracaosafra.entidades.Operacoes;
 import br.com.talrezo.safra.integracaosafra.entidades.RequestApi;
+import br.com.talrezo.safra.integracaosafra.parser.EnumType;
 import br.com.talrezo.safra.integracaosafra.parser.InputParser;
+import br.com.talrezo.safra.integracaosafra.parser.JsonClass;
+import br.com.talrezo.safra.integracaosafra.parser.JsonEnumFieldName;
+import br.com.talrezo.safra.integracaosafra.parser.OutputParser;
 import br.com.talrezo.safra.integracaosafra.parser.ParseException;
+import br.com.talrezo.safra.integracaosafra.printer.PrinterTextAlignment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +54,18 @@ public class ServiceImplTest {
     @Test
     public void objetoSemAnotacaoDeClasseNaoViraJson() {
         assertThrows(ParseException.class, () -> new InputParser().addObject("texto"));
+    }
+
+    @Test
+    public void enumPorOrdinalELidoDeVolta() throws Exception {
+        Linha linha = new OutputParser("{\"linha\": {\"alinhamento\": 2}}").getObject(Linha.class);
+        assertEquals(PrinterTextAlignment.RIGHT, linha.alinhamento);
+    }
+
+    @JsonClass("linha")
+    public static class Linha {
+        @JsonEnumFieldName(name = "alinhamento", type = EnumType.TYPE_ORDINAL)
+        PrinterTextAlignment alinhamento;
     }
 
     private JSONObject ultimaMensagem() throws Exception {
