@@ -53,10 +53,8 @@ public class Gerenciador {
             finalBmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
             File file = new File(root, UUID.randomUUID().toString());
-            FileOutputStream fo;
 
-            try {
-                fo = new FileOutputStream(file);
+            try (FileOutputStream fo = new FileOutputStream(file)) {
                 fo.write(bytes.toByteArray());
             } catch (IOException e) {
                 Log.e(TAG, "Error print Receipt", e);
@@ -74,6 +72,8 @@ public class Gerenciador {
             serviceImpl.printReceiptEvent(imagemPath, grayLevel);
         } catch (Exception e) {
             Log.e(TAG, "Error print Receipt", e);
+            printerListener = null;
+            contextTr.unregisterReceiver(broadcastReceiver);
             listener.eventoException(e);
         }
     }
@@ -179,6 +179,10 @@ public class Gerenciador {
                 serviceImpl.realizaTransacao(entradaTransacao);
             } catch (Exception e) {
                 Log.e(TAG, "realizaTransacao: ", e);
+                transacaoListener = null;
+                contextTr.unregisterReceiver(broadcastReceiver);
+                if (callback != null)
+                    callback.transacaoException(e);
             }
         });
     }
@@ -216,6 +220,9 @@ public class Gerenciador {
                 serviceImpl.readMifareNFCBLocks(nfcRequest);
             } catch (Exception e) {
                 Log.e(TAG, "readMifareNFCBlocks: ", e);
+                mifareNFCCallback = null;
+                contextTr.unregisterReceiver(broadcastReceiver);
+                callback.onError(-2065);
             }
         });
     }
@@ -244,6 +251,9 @@ public class Gerenciador {
                 serviceImpl.writeMifareNFCBLocks(nfcRequest);
             } catch (Exception e) {
                 Log.e(TAG, "writeMifareNFCBlocks: ", e);
+                mifareNFCCallback = null;
+                contextTr.unregisterReceiver(broadcastReceiver);
+                callback.onError(-2065);
             }
         });
     }
@@ -259,6 +269,10 @@ public class Gerenciador {
                 serviceImpl.cancelPrint();
             } catch (Exception e) {
                 Log.e(TAG, "cancelPrint: ", e);
+                this.printerListener = null;
+                contextTr.unregisterReceiver(broadcastReceiver);
+                if (printerListener != null)
+                    printerListener.eventoException(e);
             }
         });
     }

@@ -1,9 +1,13 @@
 package br.com.talrezo.safra.integracaosafra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import br.com.talrezo.safra.integracaosafra.entidades.DadosAutomacao;
@@ -69,6 +73,20 @@ public class GerenciadorMifareTest {
         assertThrows(IllegalArgumentException.class, () -> gerenciador.writeMifareNFCBlocks(null, semResposta()));
         assertThrows(IllegalArgumentException.class, () -> gerenciador.readMifareNFCBlocks(umBloco, null));
         assertThrows(IllegalArgumentException.class, () -> gerenciador.writeMifareNFCBlocks(umBloco, null));
+    }
+
+    @Test
+    public void pedidoQueNaoChegaAoPagamentoDaErroGenerico() throws Exception {
+        gerenciador = new Gerenciador(new ContextWrapper(app) {
+            @Override
+            public void sendBroadcast(Intent intent) {
+                throw new SecurityException("StartServiceApi recusado");
+            }
+        }, new DadosAutomacao());
+        NFCRequest umBloco = new NFCRequest(Collections.singletonList(new MifareBlockData(4, "00")));
+        assertEquals(ReturnCodes.BSFERR_ERRO_GENERICO, resposta(gerenciador::readMifareNFCBlocks, umBloco));
+        assertEquals(ReturnCodes.BSFERR_ERRO_GENERICO, resposta(gerenciador::writeMifareNFCBlocks, umBloco));
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("responseMifare")));
     }
 
     private static MifareNFCCallback semResposta() {

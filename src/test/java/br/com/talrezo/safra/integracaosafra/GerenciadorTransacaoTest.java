@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
@@ -82,7 +83,18 @@ public class GerenciadorTransacaoTest {
         assertFalse(safraPay.exclusiveSaleActive);
     }
 
+    @Test
+    public void pedidoSemOperacaoFalhaNoListener() throws Exception {
+        Object resposta = resposta(new EntradaTransacao(1000, null, "pedido-10"));
+        assertTrue(resposta instanceof NullPointerException);
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("response")));
+    }
+
     private SaidaTransacao transacao(EntradaTransacao entrada) throws InterruptedException {
+        return (SaidaTransacao) resposta(entrada);
+    }
+
+    private Object resposta(EntradaTransacao entrada) throws InterruptedException {
         AtomicReference<Object> resposta = new AtomicReference<>();
         gerenciador.realizaTransacao(new RequestApi(entrada), new TransacaoListenerCallback() {
             @Override
@@ -95,6 +107,6 @@ public class GerenciadorTransacaoTest {
                 resposta.set(e);
             }
         });
-        return (SaidaTransacao) Aguardar.resposta(resposta);
+        return Aguardar.resposta(resposta);
     }
 }
