@@ -25,6 +25,7 @@ import br.com.talrezo.safra.integracaosafra.listeners.TransacaoListenerCallback;
 import br.com.talrezo.safra.integracaosafra.listeners.TransactionSearchCallback;
 import br.com.talrezo.safra.integracaosafra.listeners.UpdateVersionCallback;
 import br.com.talrezo.safra.integracaosafra.printer.PrinterStatus;
+import br.com.talrezo.safra.integracaosafra.util.ReturnCodes;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -63,7 +64,7 @@ public class IntegrationActivity extends AppCompatActivity {
      * This is registered as a field initializer because AndroidX requires
      * registerForActivityResult to run before the activity is started.
      */
-    ActivityResultLauncher<Intent> activityResultLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult((ActivityResult) result));
+    ActivityResultLauncher<Intent> activityResultLaunch = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult(result));
     public static void setTransacaoListener(TransacaoListenerCallback transacaoListener) {
         IntegrationActivity.transacaoListener = transacaoListener;
     }
@@ -151,9 +152,7 @@ public class IntegrationActivity extends AppCompatActivity {
                             if (transacaoListener != null) {
                                 transacaoListener.transacaoFinalizada(saidaTransacao);
                             }
-                            if (transacaoListener != null) {
-                                transacaoListener = null;
-                            }
+                            transacaoListener = null;
                             break;
                         case "responsePrinter":
                             if (printerListener != null) {
@@ -162,9 +161,7 @@ public class IntegrationActivity extends AppCompatActivity {
                                 PrinterStatus printerStatus = PrinterStatus.fromCode(printerStatusCode);
                                 printerListener.eventoSaida(printerStatus);
                             }
-                            if (printerListener != null) {
-                                printerListener = null;
-                            }
+                            printerListener = null;
                             break;
                         case "responseMifare":
                             if (mifareNFCCallback != null) {
@@ -187,9 +184,7 @@ public class IntegrationActivity extends AppCompatActivity {
                                     mifareNFCCallback.onError(errorCode);
                                 }
                             }
-                            if (mifareNFCCallback != null) {
-                                mifareNFCCallback = null;
-                            }
+                            mifareNFCCallback = null;
                             break;
                         case "responseDadosTerminal":
                             if (dadosTerminalCallback != null) {
@@ -202,9 +197,7 @@ public class IntegrationActivity extends AppCompatActivity {
                                     dadosTerminalCallback.onError(errorCode);
                                 }
                             }
-                            if (dadosTerminalCallback != null) {
-                                dadosTerminalCallback = null;
-                            }
+                            dadosTerminalCallback = null;
                             break;
                         case "responseTransactionId":
                             Log.d(TAG, "responseTransactionId");
@@ -219,21 +212,20 @@ public class IntegrationActivity extends AppCompatActivity {
                                     transactionSearchCallback.onError(errorCode);
                                 }
                             }
-                            if (transactionSearchCallback != null) {
-                                transactionSearchCallback = null;
-                            }
+                            transactionSearchCallback = null;
                             break;
                         case "responseUpdateVersion":
                             int result = intent.getIntExtra("result", 0);
-                            // 0 means the update started. -2032 is reported as already up to date.
-                            // Any other value goes to onError. This callback is not cleared after
-                            // a normal response, and an answer with none registered is dropped.
+                            // 0 means the update started. BSFERR_SEM_TELECARGA is reported as
+                            // already up to date. Any other value goes to onError. This callback is
+                            // not cleared after a normal response, and an answer with none
+                            // registered is dropped.
                             if (updateVersionCallback == null) {
                                 break;
                             }
                             if (result == 0) {
                                 updateVersionCallback.onUpdating();
-                            } else if (result == -2032) {
+                            } else if (result == ReturnCodes.BSFERR_SEM_TELECARGA) {
                                 updateVersionCallback.onVersionAlreadyUpdated();
                             } else {
                                 updateVersionCallback.onError(result);
@@ -249,36 +241,36 @@ public class IntegrationActivity extends AppCompatActivity {
                                 msg += " ["+codigo+"]";
                             }
                             // An error response fails every pending request. The transaction and
-                            // printer listeners get this exception, the other callbacks get -2035,
-                            // and every slot is cleared.
-                            Exception erro_interno = new Exception(msg);
+                            // printer listeners get this exception, the other callbacks get
+                            // BSFERR_ERRO_INTERNO, and every slot is cleared.
+                            Exception erroInterno = new Exception(msg);
                             if (transacaoListener != null) {
-                                transacaoListener.transacaoException(erro_interno);
+                                transacaoListener.transacaoException(erroInterno);
                                 transacaoListener = null;
                             }
 
                             if (printerListener != null) {
-                                printerListener.eventoException(erro_interno);
+                                printerListener.eventoException(erroInterno);
                                 printerListener = null;
                             }
 
                             if (mifareNFCCallback != null) {
-                                mifareNFCCallback.onError(-2035);
+                                mifareNFCCallback.onError(ReturnCodes.BSFERR_ERRO_INTERNO);
                                 mifareNFCCallback = null;
                             }
 
                             if (dadosTerminalCallback != null) {
-                                dadosTerminalCallback.onError(-2035);
+                                dadosTerminalCallback.onError(ReturnCodes.BSFERR_ERRO_INTERNO);
                                 dadosTerminalCallback = null;
                             }
 
                             if (transactionSearchCallback != null) {
-                                transactionSearchCallback.onError(-2035);
+                                transactionSearchCallback.onError(ReturnCodes.BSFERR_ERRO_INTERNO);
                                 transactionSearchCallback = null;
                             }
 
                             if (updateVersionCallback != null) {
-                                updateVersionCallback.onError(-2035);
+                                updateVersionCallback.onError(ReturnCodes.BSFERR_ERRO_INTERNO);
                                 updateVersionCallback = null;
                             }
                         // responseError falls through to here and leaves the switch.
@@ -297,7 +289,7 @@ public class IntegrationActivity extends AppCompatActivity {
                 if (transacaoListener != null) {
                     transacaoListener.transacaoException(e);
                 } else if (mifareNFCCallback != null) {
-                    mifareNFCCallback.onError(-2065);
+                    mifareNFCCallback.onError(ReturnCodes.BSFERR_ERRO_GENERICO);
                 } else if (printerListener != null) {
                     printerListener.eventoException(e);
                 }
@@ -335,8 +327,7 @@ public class IntegrationActivity extends AppCompatActivity {
      * Each call starts a fresh, unpooled thread.
      */
     private void runOnNewThread(Runnable codeToRun) {
-        Thread thread = new Thread(codeToRun);
-        thread.start();
+        new Thread(codeToRun).start();
     }
 
     /**
@@ -352,7 +343,7 @@ public class IntegrationActivity extends AppCompatActivity {
         }
         // finish() runs as soon as the work is handed to the worker thread. Callbacks may
         // therefore run after this activity is gone and must not rely on it.
-        processResponse((Activity) this, intentResult);
+        processResponse(this, intentResult);
         finish();
     }
 }
