@@ -20,6 +20,7 @@ import br.com.talrezo.safra.integracaosafra.listeners.PrinterListener;
 import br.com.talrezo.safra.integracaosafra.listeners.TransacaoListenerCallback;
 import br.com.talrezo.safra.integracaosafra.printer.PrinterStatus;
 import br.com.talrezo.safra.integracaosafra.servico.ServiceImpl;
+import br.com.talrezo.safra.integracaosafra.util.ReturnCodes;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -114,8 +115,8 @@ public class Gerenciador {
                             PrinterListener listener = printerListener;
                             printerListener = null;
                             if (listener != null) {
-                                int sPrinterStatus = intent.getIntExtra("printerStatus", 0);
-                                PrinterStatus result = PrinterStatus.fromCode(sPrinterStatus);
+                                int printerStatusCode = intent.getIntExtra("printerStatus", 0);
+                                PrinterStatus result = PrinterStatus.fromCode(printerStatusCode);
                                 contextTr.unregisterReceiver(broadcastReceiver);
                                 listener.eventoSaida(result);
                             }
@@ -151,7 +152,7 @@ public class Gerenciador {
                 if (transacaoListener != null)
                     transacaoListener.transacaoException(e);
                 else if (mifareNFCCallback != null)
-                    mifareNFCCallback.onError(-2065);
+                    mifareNFCCallback.onError(ReturnCodes.BSFERR_ERRO_GENERICO);
                 else if (printerListener != null)
                     printerListener.eventoException(e);
             }
@@ -222,7 +223,7 @@ public class Gerenciador {
                 Log.e(TAG, "readMifareNFCBlocks: ", e);
                 mifareNFCCallback = null;
                 contextTr.unregisterReceiver(broadcastReceiver);
-                callback.onError(-2065);
+                callback.onError(ReturnCodes.BSFERR_ERRO_GENERICO);
             }
         });
     }
@@ -253,7 +254,7 @@ public class Gerenciador {
                 Log.e(TAG, "writeMifareNFCBlocks: ", e);
                 mifareNFCCallback = null;
                 contextTr.unregisterReceiver(broadcastReceiver);
-                callback.onError(-2065);
+                callback.onError(ReturnCodes.BSFERR_ERRO_GENERICO);
             }
         });
     }

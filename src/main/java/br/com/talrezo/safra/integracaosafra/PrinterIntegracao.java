@@ -3,6 +3,7 @@ package br.com.talrezo.safra.integracaosafra;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.ConditionVariable;
 import android.text.Layout;
@@ -51,12 +52,12 @@ public class PrinterIntegracao {
         paint.setTextSize(pixelTextSize);
         paint.setTypeface(typeface);
         paint.setAntiAlias(true);
-        paint.setColor(inverted ? 0xFFFFFFFF : 0xFF000000);
+        paint.setColor(inverted ? Color.WHITE : Color.BLACK);
         StaticLayout staticLayout = new StaticLayout(line, paint, RECEIPT_MAX_WIDTH, align, 1, 0, false);
         Bitmap textBitmap = Bitmap.createBitmap(RECEIPT_MAX_WIDTH, staticLayout.getHeight(),
                 Bitmap.Config.ARGB_8888);
         Canvas textCanvas = new Canvas(textBitmap);
-        textCanvas.drawColor(inverted ? 0xFF000000 : 0xFFFFFFFF);
+        textCanvas.drawColor(inverted ? Color.BLACK : Color.WHITE);
         staticLayout.draw(textCanvas);
         addBitmap(textBitmap, PrinterTextAlignment.LEFT);
     }
@@ -84,12 +85,11 @@ public class PrinterIntegracao {
         runOnNewThread(() -> {
             final int grayLevelNormalized = Math.max(grayLevel, 50);
             Bitmap finalBmp = null;
-            int offset;
             if (!lines.isEmpty()) {
                 finalBmp = Bitmap.createBitmap(RECEIPT_MAX_WIDTH, linesHeight, Bitmap.Config.ARGB_8888);
-                finalBmp.eraseColor(0xFFFFFFFF);
+                finalBmp.eraseColor(Color.WHITE);
                 Canvas canvas = new Canvas(finalBmp);
-                offset = 0;
+                int offset = 0;
                 for (BitmapLine line : lines) {
                     Bitmap bmp = line.getBitmap();
                     int offsetX = 0;

@@ -88,8 +88,7 @@ public class ServiceImpl {
         // extra holding "Data" and "Evento". Renaming any key breaks the exchange.
         Intent it = new Intent("StartServiceApi");
         Bundle bundle = new Bundle();
-        String retorno = data;
-        bundle.putString("Data", retorno);
+        bundle.putString("Data", data);
         bundle.putSerializable("Evento", tipoEvento);
 
         if(tipoEvento == Eventos.PRINT_RECEIPT)
