@@ -2,6 +2,7 @@ package br.com.talrezo.safra.integracaosafra.entidades;
 
 import android.util.Log;
 
+import br.com.talrezo.safra.integracaosafra.parser.EnumType;
 import br.com.talrezo.safra.integracaosafra.parser.InputParser;
 import br.com.talrezo.safra.integracaosafra.parser.JsonEmpClass;
 import br.com.talrezo.safra.integracaosafra.parser.JsonEnumFieldName;
@@ -19,7 +20,7 @@ public class EntradaTransacao {
   private long valorTransacao;
 
   /** Identificador da operaçăo desejada. */
-  @JsonEnumFieldName(name = "operation", type = 0x03)
+  @JsonEnumFieldName(name = "operation", type = EnumType.TYPE_VALUE)
   private Operacoes operacao;
 
   /**

@@ -95,8 +95,7 @@ public class InputParser {
                 // rather than ParseException.
                 switch (annotation.type()) {
                     case EnumType.TYPE_ORDINAL:
-                        Enum valueShoved = (Enum) value;
-                        value = valueShoved.ordinal();
+                        value = ((Enum<?>) value).ordinal();
                         break;
                     case EnumType.TYPE_VALUE:
                         try {
@@ -117,9 +116,7 @@ public class InputParser {
                 try {
                     // A value that is not an ArrayList fails this cast, and the field is skipped
                     // without any error.
-                    @SuppressWarnings("unchecked")
-                    ArrayList<String> temp = (ArrayList<String>) value;
-                    jArray = new JSONArray(temp);
+                    jArray = new JSONArray((ArrayList<?>) value);
                 } catch (Exception e) {
                     continue;
                 }

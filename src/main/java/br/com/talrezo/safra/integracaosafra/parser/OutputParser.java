@@ -59,35 +59,35 @@ public class OutputParser {
      * It is based in a {@link Class} instance, from which attributes (and their annotations) iterates, assigning the
      * fields values from the {@link #rootJson}.
      *
-     * @param objetc a class instance
+     * @param objectClass a class instance
      * @param <T> generic type
      * @return a new object of type T, with its' attributes assigned with new values from {@link #rootJson}
      * @throws ParseException whenever:<br>
-     *  <li> objetc isn't annotated, meaning it is a invalid JSON object
+     *  <li> objectClass isn't annotated, meaning it is a invalid JSON object
      *  <li> there's a problem instantiating the new object
      *  <li> there's a problem attributing values to object's attributes
      */
-    public <T> T getObject(Class<T> objetc) throws ParseException {
+    public <T> T getObject(Class<T> objectClass) throws ParseException {
         // Only JsonClass is accepted, so JsonEmpClass objects cannot be read back. The data must
         // sit under the annotation's key.
-        if (!objetc.isAnnotationPresent(JsonClass.class)) {
+        if (!objectClass.isAnnotationPresent(JsonClass.class)) {
             throw new ParseException("JSON não pode ser convertido!", new IllegalArgumentException());
         }
 
-        JsonClass rootAnnotation = objetc.getAnnotation(JsonClass.class);
+        JsonClass rootAnnotation = objectClass.getAnnotation(JsonClass.class);
         T obj;
-        JSONObject jsonObjState;
+        JSONObject classJson;
         try {
             // The class needs an accessible no-argument constructor.
-            obj = objetc.newInstance();
+            obj = objectClass.newInstance();
             // The value under the class key must be a JSON object. Anything else escapes as
             // ClassCastException.
-            jsonObjState = (JSONObject) this.rootJson.get(rootAnnotation.value());
+            classJson = (JSONObject) this.rootJson.get(rootAnnotation.value());
         } catch (InstantiationException | IllegalAccessException | JSONException e) {
             throw new ParseException(e);
         }
 
-        for (Field field : objetc.getDeclaredFields()) {
+        for (Field field : objectClass.getDeclaredFields()) {
             field.setAccessible(true);
             Object value;
             if (field.isAnnotationPresent(JsonPrimitiveFieldName.class)) {
@@ -97,14 +97,14 @@ public class OutputParser {
                     // A missing key leaves the field at its constructor value. The JSON type must
                     // suit the field: an Integer into an int field works, but a mismatch makes
                     // Field.set throw IllegalArgumentException.
-                    value = jsonObjState.get(annotation.value());
+                    value = classJson.get(annotation.value());
                 } catch (JSONException e) {
                     continue;
                 }
             } else if(field.isAnnotationPresent(JsonEnumFieldName.class)) {
                 JsonEnumFieldName annotation  = field.getAnnotation(JsonEnumFieldName.class);
                 try {
-                    value = jsonObjState.get(annotation.name());
+                    value = classJson.get(annotation.name());
                 } catch (JSONException e) {
                     continue;
                 }
@@ -115,14 +115,12 @@ public class OutputParser {
                         value = field.getType().getEnumConstants()[(Integer) value];
                         break;
                     case EnumType.TYPE_VALUE:
-                        Method method;
                         try {
                             // TYPE_VALUE needs a static valueOf(int) on the field's enum type and
                             // an integer JSON value. Any failure becomes ParseException.
-                            method = field.getType().getDeclaredMethod("valueOf", int.class);
+                            Method method = field.getType().getDeclaredMethod("valueOf", int.class);
                             method.setAccessible(true);
-                            Integer internalValue = (Integer) value;
-                            value = method.invoke(null, internalValue);
+                            value = method.invoke(null, (Integer) value);
                         } catch (Exception e) {
                             throw new ParseException(e);
                         }
@@ -132,7 +130,7 @@ public class OutputParser {
                 JsonArrayFieldName annotation = field.getAnnotation(JsonArrayFieldName.class);
                 JSONArray jArray;
                 try {
-                    jArray = jsonObjState.getJSONArray(annotation.value());
+                    jArray = classJson.getJSONArray(annotation.value());
                 } catch (JSONException e) {
                     continue;
                 }
